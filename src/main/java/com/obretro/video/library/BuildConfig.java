@@ -1,0 +1,5 @@
+package com.obretro.video.library;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+}

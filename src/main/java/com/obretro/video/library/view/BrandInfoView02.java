@@ -1,0 +1,208 @@
+package com.obretro.video.library.view;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.obretro.video.library.utils.DisplayUtil;
+import com.obretro.video.library.utils.DrawableUtils;
+
+/**
+ * 品牌信息页(2)
+ */
+public class BrandInfoView02 extends LinearLayout implements View.OnClickListener
+{
+	private float scale = 1f;
+
+	private TextView brandName;
+	
+	private LinearLayout deslayout;
+
+	private int width;
+
+	private Context context;
+
+	private View rootView;
+
+	private ProductInfoView02 productInfoView;
+
+	private RoundImageView brandLogo;
+
+	private String brandUrl;
+
+	private String brandDes;
+
+	/**
+	 * Same contract as the first brand view: scale sizes everything, and rootView is restored when
+	 * this view is closed.
+	 */
+	public BrandInfoView02(Context context, float scale, View rootView, ProductInfoView02 productInfoView)
+	{
+		super(context);
+		this.scale = scale;
+		this.rootView = rootView;
+		this.productInfoView = productInfoView;
+		init(context);
+	}
+
+	public void init(Context context)
+	{
+		this.context = context;
+		setOrientation(LinearLayout.VERTICAL);
+		setPadding(DisplayUtil.dip2px(context, 20), DisplayUtil.dip2px(context, 20), DisplayUtil.dip2px(context, 20),
+				DisplayUtil.dip2px(context, 40));
+		initLinearLayout01();
+		initLinearLayout02();
+	}
+
+	private void initLinearLayout01()
+	{
+		FrameLayout frameLayout = new FrameLayout(context);
+		ImageView movieImg = new ImageView(context);
+		movieImg.setBackground(DrawableUtils.getDrawable(context, "move.png"));
+		FrameLayout.LayoutParams movieParmas = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 6 * scale), DisplayUtil.dip2px(context, 10 * scale));
+		movieImg.setLayoutParams(movieParmas);
+		frameLayout.addView(movieImg);
+		movieImg.setOnClickListener(this);
+		ImageView closeImg = new ImageView(context);
+		closeImg.setBackground(DrawableUtils.getDrawable(context, "slt_close.png"));
+		FrameLayout.LayoutParams closeParmas = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 10 * scale), DisplayUtil.dip2px(context, 10 * scale));
+		closeParmas.leftMargin = DisplayUtil.dip2px(context, 5 * scale);
+		closeParmas.gravity = Gravity.RIGHT;
+		closeImg.setLayoutParams(closeParmas);
+		frameLayout.addView(closeImg);
+		closeImg.setOnClickListener(this);
+		LayoutParams frameParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(frameLayout, frameParmas);
+	}
+
+	private void initLinearLayout02()
+	{
+		LinearLayout productLayout = new LinearLayout(context);
+		productLayout.setOrientation(LinearLayout.HORIZONTAL);
+		productLayout.setGravity(Gravity.RIGHT);
+		
+		
+		LayoutParams layoutParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		layoutParmas.topMargin = DisplayUtil.dip2px(context, 10 * scale);
+		addView(productLayout, layoutParmas);
+		TextView detailTextView = new TextView(context);
+		detailTextView.setTextSize(8 * scale);
+		detailTextView.setText("了解更多");
+		// A one-em width wraps the text to about one character per line, so the label reads
+		// vertically.
+		detailTextView.setEms(1);
+		detailTextView.setTextColor(Color.YELLOW);
+		detailTextView.setOnClickListener(new OnClickListener()
+		{
+			
+			@Override
+			public void onClick(View view)
+			{
+				if (brandUrl == null || brandUrl.trim().length() <= 0)
+				{
+					return;
+				}
+				// A null description is reported as an empty string.
+				if (brandDes == null)
+				{
+					brandDes = "";
+				}
+				// Here the click is reported only after the http check passes, and it needs a
+				// VideoLayout grandparent.
+				if (!brandUrl.startsWith("http"))
+				{
+					Toast.makeText(context, "链接非法", 2000).show();
+					return;
+				}
+				((VideoLayout) getParent().getParent()).fenxiObjectClick(0, "level1_text", brandDes);
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
+				Uri uri = Uri.parse(brandUrl);
+				intent.setData(uri);
+				context.startActivity(intent);
+			}
+		});
+		productLayout.addView(detailTextView,new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		// Description columns sit between the link and the name. RIGHT gravity packs all three
+		// against the right edge.
+		deslayout = new LinearLayout(context);
+		deslayout.setOrientation(LinearLayout.HORIZONTAL);
+		productLayout.addView(deslayout);
+		brandName = new TextView(context);
+		LayoutParams nameParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+		brandName.setLayoutParams(nameParam);
+		brandName.setTextSize(10 * scale);
+		nameParam.leftMargin = DisplayUtil.dip2px(context, 10 * scale);
+		brandName.setTextColor(Color.WHITE);
+		brandName.setText("小罗伯特唐尼");
+		brandName.setEms(1);
+		productLayout.addView(brandName);
+		
+	}
+	
+	@Override
+	public void onClick(View view)
+	{
+		rootView.setVisibility(View.VISIBLE);
+		((FrameLayout) getParent()).removeView(this);
+	}
+
+	public void setBrandName(String brandTitle)
+	{
+		brandName.setText(brandTitle);
+	}
+	
+	/**
+	 * The column count is length/20, each column taking 15 characters from i*15. For example, 50
+	 * characters give 2 columns (characters 0-14 and 15-29); under 20 characters gives none. Each
+	 * call appends columns without clearing earlier ones, and a null argument throws at length().
+	 */
+	public void setBrandDes(String brandDes)
+	{
+		this.brandDes = brandDes;
+		// Splits the description into vertical text columns of up to 15 characters
+		int line = brandDes.length()/20;
+		for (int i = 0; i < line; i++) {
+			int start = i*15;
+			int end = (i+1)*15;
+			if(start>=brandDes.length())
+			{
+				start= brandDes.length()-1;
+			}
+			if(end>=brandDes.length())
+			{
+				end =  brandDes.length()-1;
+			}
+			// Zero width with weight 1 splits deslayout's width equally between columns. The 5
+			// left margin is raw pixels.
+			LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
+			layoutParams.weight = 1;
+			layoutParams.leftMargin = 5;
+			TextView textView = new TextView(context);
+			textView.setTextColor(Color.rgb(222, 222, 222));
+			textView.setEms(1);
+			
+			textView.setText(brandDes.substring(start,end));
+			textView.setTextSize(8 * scale);
+			deslayout.addView(textView,layoutParams);
+		}
+	}
+	
+	public void setBrandLogo(String url)
+	{
+	}
+	
+	public void setBrandUrl(String videoUrl)
+	{
+		this.brandUrl = videoUrl;
+	}
+}
