@@ -1,0 +1,60 @@
+package com.obretro.video.library;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.fenvirio.video.data.server.VideoDataServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+/**
+ * The host app's part in the tests: one server stand-in for the run, the app's SLT_HOST_URL
+ * pointed at it, an Activity, and waiting on the main looper.
+ */
+public class TestHost {
+
+    public static VideoDataServer server;
+
+    /** Points the app's SLT_HOST_URL at the server stand-in and builds a visible Activity. */
+    public static Activity start() throws Exception {
+        if (server == null) {
+            server = new VideoDataServer(new File(VideoDataServer.DATA_DIR), 0);
+        }
+        setHostUrl(server.getUrl());
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    public static void setHostUrl(String url) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        PackageInfo pi = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
+        Bundle md = new Bundle(pi.applicationInfo.metaData);
+        md.putString("SLT_HOST_URL", url);
+        pi.applicationInfo.metaData = md;
+        shadowOf(pm).installPackage(pi);
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+}
