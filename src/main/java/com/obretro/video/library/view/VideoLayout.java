@@ -114,8 +114,9 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener {
     public void prepare(int platform_id, int media_id){
         this.platform_id = platform_id;
         this.media_id = media_id;
-        // The host is read once here, so prepare must run before initStart; otherwise every URL
-        // starts with "null".
+        // A VHttp reads the app's SLT_HOST_URL into VHttp.hostUrl when it is built, so one is built
+        // before the host is read. The host is read once here, so prepare must run before initStart.
+        new VHttp((Activity) context);
         hostUrl = VHttp.hostUrl;
     }
 
@@ -425,6 +426,9 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener {
 
             @Override
             public void onFailure(String error_msg) {
+                if (videoPlayerHttpListener != null) {
+                    videoPlayerHttpListener.onError(error_msg);
+                }
             }
         });
         vHttp.startGet(hostUrl + "/media/videoList/id?media_id=" + media_id + "&platform_id=" + platform_id);
