@@ -10,12 +10,19 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.bumptech.glide.Glide;
+import com.fenvirio.video.data.library.http.ByklVolley;
 import com.fenvirio.video.data.server.VideoDataServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,11 +52,30 @@ public class TestHost {
         shadowOf(pm).installPackage(pi);
     }
 
+    /**
+     * Lets Volley and Glide deliver what they still have in flight, as the app's main looper would
+     * after a test ends: a request never delivered holds back every later one with the same key.
+     */
+    public static void settle() throws Exception {
+        Object engine = ReflectionHelpers.getField(Glide.get(RuntimeEnvironment.getApplication()), "engine");
+        Map<?, ?> jobs = ReflectionHelpers.getField(engine, "jobs");
+        waitFor(() -> jobs.isEmpty());
+        RequestQueue queue = ReflectionHelpers.getStaticField(ByklVolley.class, "mRequestQueue");
+        if (queue != null) {
+            Set<?> current = ReflectionHelpers.getField(queue, "mCurrentRequests");
+            waitFor(() -> {
+                synchronized (current) {
+                    return current.isEmpty();
+                }
+            });
+        }
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }

@@ -162,15 +162,16 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 	}
 	
 	/**
-	 * The column count is length/20, each column taking 15 characters from i*15. For example, 50
-	 * characters give 2 columns (characters 0-14 and 15-29); under 20 characters gives none. Each
-	 * call appends columns without clearing earlier ones, and a null argument throws at length().
+	 * The whole description in columns of 15 characters, column i taking characters from i*15. For
+	 * example, 50 characters give 4 columns (0-14, 15-29, 30-44, 45-49); up to 15 characters give
+	 * one. Each call appends columns without clearing earlier ones, and a null argument throws at
+	 * length().
 	 */
 	public void setBrandDes(String brandDes)
 	{
 		this.brandDes = brandDes;
 		// Splits the description into vertical text columns of up to 15 characters
-		int line = brandDes.length()/20;
+		int line = (brandDes.length()+14)/15;
 		for (int i = 0; i < line; i++) {
 			int start = i*15;
 			int end = (i+1)*15;
@@ -178,9 +179,9 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 			{
 				start= brandDes.length()-1;
 			}
-			if(end>=brandDes.length())
+			if(end>brandDes.length())
 			{
-				end =  brandDes.length()-1;
+				end =  brandDes.length();
 			}
 			// Zero width with weight 1 splits deslayout's width equally between columns. The 5
 			// left margin is raw pixels.

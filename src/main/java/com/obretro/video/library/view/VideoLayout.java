@@ -293,6 +293,8 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener {
                     productInfoView02.setVisibility(VISIBLE);
                 }else if (model == UI_MODEL_3){
                     productInfoView03.init(context);
+                    // As in models 1 and 2, the brand logo comes from content entry 0; next() toggles to it.
+                    productInfoView03.setLogoUrl(resRelatedInfoList.getData().get(i).getContent_info().getContent().get(0).getLevel1_iamge());
                     ResRelatedInfoList.DataBean.ContentInfoBean.ContentBean product= resRelatedInfoList.getData().get(i).getContent_info().getContent().get(1);
                     productInfoView03.setProductName(product.getLevel1_title());
                     productInfoView03.setProductIcon(product.getLevel1_iamge());

@@ -65,10 +65,11 @@ public class VideoLayoutTest {
     }
 
     @After
-    public void release() {
+    public void release() throws Exception {
         if (layout != null) {
             layout.release();
         }
+        TestHost.settle();
     }
 
     @Test

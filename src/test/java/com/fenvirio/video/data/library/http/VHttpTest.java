@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.obretro.video.library.TestHost;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ public class VHttpTest {
             }
         });
         return http;
+    }
+
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
     }
 
     @Test

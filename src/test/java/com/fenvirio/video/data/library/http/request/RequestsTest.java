@@ -10,6 +10,7 @@ import com.obretro.video.library.response.ResApplicationInfo;
 import com.obretro.video.library.response.ResObject;
 import com.obretro.video.library.response.ResRelatedInfoList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +21,11 @@ public class RequestsTest {
 
     private final Gson gson = new Gson();
     private String json;
+
+    @After
+    public void settle() throws Exception {
+        TestHost.settle();
+    }
 
     @Test
     public void objectRequestUnescapesShape() throws Exception {
