@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,12 +39,7 @@ public class ExampleRun {
     public void run() throws Exception {
         TestHost.start();
         VideoDataServer server = TestHost.server;
-        // the decoder: any source is a 20 s video of 1920x1080
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 200));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            ReflectionHelpers.setField(shadow, "videoWidth", 1920);
-            ReflectionHelpers.setField(shadow, "videoHeight", 1080);
-        });
+        TestHost.decoder();
 
         ActivityController<ExampleActivity> app = Robolectric.buildActivity(ExampleActivity.class).setup();
         SltVideoView player = (SltVideoView) ((ViewGroup) app.get().findViewById(android.R.id.content)).getChildAt(0);

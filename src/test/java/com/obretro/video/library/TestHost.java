@@ -17,6 +17,7 @@ import com.fenvirio.video.data.server.VideoDataServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -40,6 +41,18 @@ public class TestHost {
         }
         setHostUrl(server.getUrl());
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * Stands in for the device's decoder: any source is a 20 s video of 1920x1080, prepared in
+     * 100 ms.
+     */
+    public static void decoder() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(20000, 100));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 1920);
+            ReflectionHelpers.setField(shadow, "videoHeight", 1080);
+        });
     }
 
     public static void setHostUrl(String url) throws Exception {

@@ -91,9 +91,15 @@ public class MediaPlayer implements IMediaPlayer, android.media.MediaPlayer.OnPr
         playStateChanged();
     }
 
+    /**
+     * A prepared player that has not started is already paused; the host's player would take a
+     * pause there as an error.
+     */
     @Override
     public void pause() {
-        player.pause();
+        if (player.isPlaying()) {
+            player.pause();
+        }
         playStateChanged();
     }
 

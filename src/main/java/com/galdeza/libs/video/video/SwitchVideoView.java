@@ -106,10 +106,11 @@ public class SwitchVideoView extends VideoView implements ISwitchVideoView {
 
     @Override
     public void switchVideo(IDataSource dataSource) {
-        // This overload sets the source but never calls prepareAsync.
+        // Prepared like the other forms, so the switch-prepared listener is told.
         if (dataSource != null) {
             createSwitchPlayer();
             switchPlayer.setDataSource(dataSource);
+            switchPlayer.prepareAsync();
         }
     }
 
