@@ -43,6 +43,17 @@ public class TestHost {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
+    /** How many requests for the path the server stand-in has received. */
+    public static int count(String path) {
+        int n = 0;
+        for (String request : server.getReceived()) {
+            if (request.startsWith(path + " ")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /**
      * Stands in for the device's decoder: any source is a 20 s video of 1920x1080, prepared in
      * 100 ms.

@@ -92,16 +92,6 @@ public class SltVideoViewTest {
         return shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(player.getMediaPlayer(), "player"));
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (String request : TestHost.server.getReceived()) {
-            if (request.startsWith(path + " ")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     @After
     public void release() throws Exception {
         if (player != null) {
@@ -113,13 +103,13 @@ public class SltVideoViewTest {
     @Test
     public void playsTheUrlTheServerGives() throws Exception {
         SltVideoView player = player();
-        int asked = count("/media/videoList/id");
+        int asked = TestHost.count("/media/videoList/id");
         player.setDataSource(media(321));
         // a second source while the chain runs is ignored
         player.setDataSource(media(322));
         TestHost.waitFor(() -> heard.contains("prepared"));
         assertEquals("[info 9001, prepared]", heard.toString());
-        assertEquals(asked + 1, count("/media/videoList/id"));
+        assertEquals(asked + 1, TestHost.count("/media/videoList/id"));
         assertTrue(TestHost.server.getReceived().contains("/media/videoList/id {media_id=321, platform_id=1002}"));
         assertEquals(TestHost.server.getUrl() + "/video/sample-321.mp4?quality=hd&token=a1b2", player.getDataSource());
         assertTrue(player.isPlaying());
@@ -174,10 +164,10 @@ public class SltVideoViewTest {
     @Test
     public void afterReleaseALateChainSetsNothing() throws Exception {
         SltVideoView player = player();
-        int asked = count("/application/relatedInfoList_C_TEST");
+        int asked = TestHost.count("/application/relatedInfoList_C_TEST");
         player.setDataSource(media(321));
         player.release();
-        TestHost.waitFor(() -> count("/application/relatedInfoList_C_TEST") > asked);
+        TestHost.waitFor(() -> TestHost.count("/application/relatedInfoList_C_TEST") > asked);
         TestHost.settle();
         assertNull(player.getDataSource());
         assertEquals("[info 9001]", heard.toString());

@@ -54,16 +54,6 @@ public class VideoLayoutTest {
         return layout;
     }
 
-    private int count(String path) {
-        int n = 0;
-        for (String request : TestHost.server.getReceived()) {
-            if (request.startsWith(path + " ")) {
-                n++;
-            }
-        }
-        return n;
-    }
-
     @After
     public void release() throws Exception {
         if (layout != null) {
@@ -79,19 +69,19 @@ public class VideoLayoutTest {
         VHttp.hostUrl = "http://127.0.0.1:9";
         layout.prepare(1002, 321);
         layout.initStart();
-        int opened = count("/stats/openVideo");
-        TestHost.waitFor(() -> heard.contains("finish true") && count("/stats/openVideo") > opened);
+        int opened = TestHost.count("/stats/openVideo");
+        TestHost.waitFor(() -> heard.contains("finish true") && TestHost.count("/stats/openVideo") > opened);
         assertEquals("[start, end, finish true]", heard.toString());
         assertEquals("示例视频", video.getVideoTitle());
         assertEquals(TestHost.server.getUrl() + "/img/poster.png", video.getVideoDefaultIcon());
         assertEquals(TestHost.server.getUrl() + "/video/sample-321.mp4?quality=hd&token=a1b2", video.getVideoPlayUrl());
 
         // the server counts its viewings: this one's view id is the number of openVideo reports
-        int viewId = count("/stats/openVideo");
-        Thread.sleep(200);
-        TestHost.waitFor(() -> true);
+        int viewId = TestHost.count("/stats/openVideo");
+        TestHost.settle();
+        int closed = TestHost.count("/stats/closeVideo");
         layout.onDestroy();
-        TestHost.waitFor(() -> count("/stats/closeVideo") > 0);
+        TestHost.waitFor(() -> TestHost.count("/stats/closeVideo") > closed);
         String close = null;
         for (String request : TestHost.server.getReceived()) {
             if (request.startsWith("/stats/closeVideo ")) {
@@ -119,8 +109,7 @@ public class VideoLayoutTest {
         layout.prepare(1002, 321);
         layout.initStart();
         TestHost.waitFor(() -> heard.contains("finish false"));
-        Thread.sleep(300);
-        TestHost.waitFor(() -> true);
+        TestHost.settle();
         assertEquals("[start, end, finish false]", heard.toString());
         List<String> received = TestHost.server.getReceived();
         assertEquals(before + 2, received.size());
