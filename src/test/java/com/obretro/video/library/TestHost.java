@@ -66,7 +66,7 @@ public class TestHost {
         });
     }
 
-    public static void setHostUrl(String url) throws Exception {
+    private static void setHostUrl(String url) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         PackageInfo pi = pm.getPackageInfo(app.getPackageName(), PackageManager.GET_META_DATA);
