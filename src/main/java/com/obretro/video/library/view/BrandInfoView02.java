@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.obretro.video.library.utils.DisplayUtil;
 import com.obretro.video.library.utils.DrawableUtils;
 
@@ -146,6 +147,9 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 		brandName.setText("小罗伯特唐尼");
 		brandName.setEms(1);
 		productLayout.addView(brandName);
+		brandLogo = new RoundImageView(context);
+		brandLogo.setBackground(DrawableUtils.getDrawable(context, "icon01.png"));
+		productLayout.addView(brandLogo, new LayoutParams(DisplayUtil.dip2px(context, 35.0f * scale), DisplayUtil.dip2px(context, 35.0f * scale)));
 		
 	}
 	
@@ -200,6 +204,7 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 	
 	public void setBrandLogo(String url)
 	{
+		Glide.with(context).load(url).into(brandLogo);
 	}
 	
 	public void setBrandUrl(String videoUrl)

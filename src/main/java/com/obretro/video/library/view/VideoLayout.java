@@ -274,6 +274,7 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener {
                     ResRelatedInfoList.DataBean.ContentInfoBean.ContentBean product= resRelatedInfoList.getData().get(i).getContent_info().getContent().get(1);
                     productInfoView.setProductName(product.getLevel1_title());
                     productInfoView.setProductIcon(product.getLevel1_iamge());
+                    productInfoView.setProductDes(product.getLevel1_text());
                     productInfoView.setProductPrice(product.getLevel1_price());
                     productInfoView.setProductUrl(product.getLevel2_URL());
                     productInfoView.setVisibility(VISIBLE);

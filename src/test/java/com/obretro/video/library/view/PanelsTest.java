@@ -167,6 +167,7 @@ public class PanelsTest {
         assertEquals("运动品牌", panel1.getBrandName().getText().toString());
         assertEquals("运动短袖T恤", panel1.getProductName().getText().toString());
         assertEquals("¥199", panel1.getProductPrice().getText().toString());
+        assertEquals("速干面料, 多色可选。", panel1.getProductDes().getText().toString());
         TestHost.waitFor(() -> panel1.getProductIcon().getDrawable() != null && panel1.getBrandLogo().getDrawable() != null);
         TestHost.waitFor(() -> reports("/stats/openObj").size() == 1);
         assertTrue(reports("/stats/openObj").get(0).contains("object_id=11"));
@@ -293,6 +294,10 @@ public class PanelsTest {
         }
         assertEquals("专业运动装备, 为每一次出发而设计, 轻便透气。", shown.toString());
         assertEquals(2, columns.getChildCount());
+        RoundImageView logo = ReflectionHelpers.getField(brand, "brandLogo");
+        assertEquals(columns.getParent(), logo.getParent());
+        assertEquals(TestHost.server.getUrl() + "/img/brand.png", ReflectionHelpers.getField(logo.getTag(), "model"));
+        TestHost.waitFor(() -> logo.getDrawable() != null);
         // its close icon returns to the panel
         ((ViewGroup) brand.getChildAt(0)).getChildAt(1).performClick();
         assertNull(childOf(panel, BrandInfoView02.class));
