@@ -205,7 +205,10 @@ public class SwitchVideoView extends VideoView implements ISwitchVideoView {
     @Override
     public void releaseSwitchVideo() {
         if (switchPlayer != null) {
-            switchPlayer.release();
+            // Once switchVideoStart has swapped it in, it is c and keeps playing; only the reference
+            // is dropped.
+            if (!switchPlayer.equals(c))
+                switchPlayer.release();
             // After this, getSwitchMediaPlayer returns null and createSwitchPlayer has nothing to
             // release.
             switchPlayer = null;

@@ -28,6 +28,15 @@ public class DrawableUtils
 			e.printStackTrace();
 		}
 		Bitmap bitmap  = BitmapFactory.decodeStream(is);
+		try
+		{
+			if (is != null)
+				is.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		return new BitmapDrawable(context.getResources(),bitmap);
 	}
 	

@@ -404,9 +404,10 @@ public class ProductInfoView01 extends FrameLayout {
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);// 宽高
 		layoutParams.topMargin = DisplayUtil.dip2px(context, 10 * scale);
-		ll06.addView(initMenu(0, "collection.png", "21评论"), layoutParams);
+		ll06.addView(initMenu(0, "comments.png", "21评论"), layoutParams);
+		layoutParams = new LinearLayout.LayoutParams(layoutParams);// 第一项不带左间距
 		layoutParams.leftMargin = DisplayUtil.dip2px(context, 30);
-		ll06.addView(initMenu(1, "comments.png", "23收藏"), layoutParams);
+		ll06.addView(initMenu(1, "collection.png", "23收藏"), layoutParams);
 		ll06.addView(initMenu(2, "share.png", "23推荐"), layoutParams);
 		LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 0);// 宽高
 

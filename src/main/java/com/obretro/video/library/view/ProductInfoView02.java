@@ -58,6 +58,12 @@ public class ProductInfoView02 extends FrameLayout {
         setPadding(15, 15, 15, 15);
         initStopStartButton(context);
         initCloseButton(context);
+        // Model 2 lays out no date or count row; these views keep what their setters are given.
+        date = new TextView(context);
+        productLookNum = new TextView(context);
+        productCommentNum = new TextView(context);
+        productCollectionNum = new TextView(context);
+        productRecommendNum = new TextView(context);
     }
 
     /**

@@ -106,8 +106,6 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
     }
 
     private View initLinearLayout01() {
-        // This runs after init's setVisibility(VISIBLE), so init leaves the whole view GONE.
-        setVisibility(GONE);
         LinearLayout p = new LinearLayout(context);
         p.setOrientation(LinearLayout.HORIZONTAL);
         p.setGravity(Gravity.CENTER);

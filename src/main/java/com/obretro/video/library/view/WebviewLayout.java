@@ -97,11 +97,15 @@ public class WebviewLayout extends LinearLayout implements View.OnClickListener 
 		mWebView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
+				// Other keys go on to the page; back acts once a press, when it is released.
+				if (keyCode != KeyEvent.KEYCODE_BACK) {
+					return false;
+				}
+				if (event.getAction() != KeyEvent.ACTION_UP) {
+					return true;
+				}
 				if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
 					mWebView.goBack();
-					if (!mWebView.canGoBack()) {
-						mWebView.setOnKeyListener(null);
-					}
 					return true;
 				} else {
 					mWebView.setOnKeyListener(null);

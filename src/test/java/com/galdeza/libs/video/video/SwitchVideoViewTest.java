@@ -123,6 +123,10 @@ public class SwitchVideoViewTest {
         assertSame(view.getSwitchMediaPlayer(), view.getMediaPlayer());
         assertTrue(view.isPlaying());
         assertEquals(DataSource.toDataSource("/sdcard/second.mp4"), decoder(view.getMediaPlayer()).getDataSource());
+        // dropping the switch source now leaves the swapped-in player playing
+        view.releaseSwitchVideo();
+        assertNull(view.getSwitchMediaPlayer());
+        assertTrue(view.isPlaying());
         // the view's own listeners now hear the new player
         decoder(view.getMediaPlayer()).invokeCompletionListener();
         assertTrue(heard.contains("completed"));

@@ -1,6 +1,7 @@
 package com.obretro.video.library.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -190,6 +193,13 @@ public class PanelsTest {
         TestHost.waitFor(() -> reports("/stats/openObj").size() == 1);
         assertTrue(reports("/stats/openObj").get(0).contains("object_id=11"));
         assertEquals("[object 11]", heard.toString());
+        // model 2 lays out no date or counts, but keeps what a caller sets
+        panel2.setDate("2016-2-01");
+        panel2.setProductLookNum("2.3万");
+        panel2.setProductCommentNum("21");
+        panel2.setProductCollectionNum("23");
+        panel2.setProductRecommendNum("23");
+        assertEquals("2.3万人围观", panel2.getProductLookNum().getText().toString());
         layout.release();
 
         heard.clear();
@@ -303,6 +313,12 @@ public class PanelsTest {
         assertNull(childOf(panel, BrandInfoView02.class));
     }
 
+    /** Hands a key to the web view's key listener, as Android does for the focused view. */
+    private boolean key(WebviewLayout web, int action, int code) {
+        View.OnKeyListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(web.mWebView, "mListenerInfo"), "mOnKeyListener");
+        return listener.onKey(web.mWebView, code, new KeyEvent(action, code));
+    }
+
     @Test
     public void modelThreeTogglesLogoAndShowsWebPage() throws Exception {
         load(VideoLayout.UI_MODEL_3);
@@ -319,8 +335,23 @@ public class PanelsTest {
         panel.webviewload("https://shop.example/tshirt");
         WebviewLayout web = childOf(panel, WebviewLayout.class);
         assertEquals(View.VISIBLE, web.getVisibility());
+        // one back press steps one page back; other keys go on to the page
+        ShadowWebView page = shadowOf(web.mWebView);
+        page.pushEntryToHistory("https://shop.example/");
+        page.pushEntryToHistory("https://shop.example/a");
+        page.pushEntryToHistory("https://shop.example/b");
+        assertTrue(key(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(key(web, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, page.getGoBackInvocations());
+        assertFalse(key(web, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        assertEquals(View.VISIBLE, web.getVisibility());
         ((ViewGroup) web.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(View.GONE, web.getVisibility());
+
+        // init on its own shows the panel again
+        panel.setVisibility(View.GONE);
+        panel.init(activity);
+        assertEquals(View.VISIBLE, panel.getVisibility());
     }
 
     @Test

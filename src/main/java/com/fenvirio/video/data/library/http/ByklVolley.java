@@ -19,7 +19,7 @@ public class ByklVolley {
 	private Context context;
 
 	private ByklVolley(Context context) {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		mRequestQueue = getRequestQueue();
 		
 	}
