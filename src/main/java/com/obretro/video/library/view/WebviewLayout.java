@@ -104,7 +104,7 @@ public class WebviewLayout extends LinearLayout implements View.OnClickListener 
 				if (event.getAction() != KeyEvent.ACTION_UP) {
 					return true;
 				}
-				if ((keyCode == KeyEvent.KEYCODE_BACK) && mWebView.canGoBack()) {
+				if (mWebView.canGoBack()) {
 					mWebView.goBack();
 					return true;
 				} else {

@@ -112,12 +112,7 @@ public class PanelsTest {
     }
 
     private <T extends View> T child(Class<T> type) {
-        for (int i = 0; i < layout.getChildCount(); i++) {
-            if (type.isInstance(layout.getChildAt(i))) {
-                return type.cast(layout.getChildAt(i));
-            }
-        }
-        return null;
+        return childOf(layout, type);
     }
 
     /** The statistics reports of this layout's viewing, oldest first. */
