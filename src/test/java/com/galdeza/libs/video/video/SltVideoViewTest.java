@@ -30,7 +30,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 8: SltVideoView asks the server for the play URL and plays it through its VideoView. */
+/** SltVideoView asks the server for the play URL and plays it through its VideoView. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp")
 public class SltVideoViewTest {

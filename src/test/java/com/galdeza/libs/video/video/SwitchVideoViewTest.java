@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 9: SwitchVideoView prepares a second source, paused, and swaps it in. */
+/** SwitchVideoView prepares a second source, paused, and swaps it in. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchVideoViewTest {
 

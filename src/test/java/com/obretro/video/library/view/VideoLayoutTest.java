@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 3 and 7: the load chain of VideoLayout, its error paths and the viewing statistics. */
+/** The load chain of VideoLayout, its error paths and the viewing statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoLayoutTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: VHttp against the server stand-in. */
+/** VHttp against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VHttpTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: each request hands its listener JSON that Gson reads, nested text included. */
+/** Each request hands its listener JSON that Gson reads, nested text included. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestsTest {
 
