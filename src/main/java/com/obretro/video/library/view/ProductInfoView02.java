@@ -54,7 +54,7 @@ public class ProductInfoView02 extends FrameLayout {
         super(context);
         rootView = new FrameLayout(context);
         rootView.setVisibility(GONE);
-        addView(rootView, -1, -1);
+        addView(rootView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setPadding(15, 15, 15, 15);
         initStopStartButton(context);
         initCloseButton(context);
@@ -116,7 +116,7 @@ public class ProductInfoView02 extends FrameLayout {
         }
         layout = new WebviewLayout(context, width);
         layout.loadUrl(url);
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(layout, lp);
     }
 
@@ -125,12 +125,12 @@ public class ProductInfoView02 extends FrameLayout {
     private void initLinearLayout01() {
         //左面板
         FrameLayout boardLayout = new FrameLayout(context);
-        rootView.addView(boardLayout, -1, -1);
+        rootView.addView(boardLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
         //内容面板
         View contentLayout = new View(context);
         contentLayout.setBackground(DrawableUtils.getDrawable(context, "slt_content.png"));
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         int margin = (int) (5 * scale);
         lp1.setMargins(margin, margin, margin, margin);
         rootView.addView(contentLayout, lp1);
@@ -246,7 +246,7 @@ public class ProductInfoView02 extends FrameLayout {
                 if (productUrl != null && productUrl.trim().length() > 0) {
                     if (productUrl.startsWith("http")) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(productUrl);
                         intent.setData(content_url);
                         context.startActivity(intent);
@@ -270,7 +270,7 @@ public class ProductInfoView02 extends FrameLayout {
         subRootView.setGravity(Gravity.TOP | Gravity.LEFT);
         //产品描述&价格面板
         FrameLayout productDesLayout = new FrameLayout(context);
-        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // A third of the parent width, not of the panel.
         lp5.rightMargin = width / 3;
         subRootView.addView(productDesLayout, lp5);
@@ -278,7 +278,7 @@ public class ProductInfoView02 extends FrameLayout {
         productDes = new TextView(context);
 
 
-        FrameLayout.LayoutParams productDesParm = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams productDesParm = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         productDes.setLayoutParams(productDesParm);
         productDes.setTextSize(8 * scale);
         productDesParm.leftMargin = DisplayUtil.dip2px(context, 12 * scale);
@@ -297,7 +297,7 @@ public class ProductInfoView02 extends FrameLayout {
                     if (productUrl.startsWith("http")) {
                         ((VideoLayout) getParent()).fenxiObjectClick(0, "level2_text", productDes.getText().toString());
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri content_url = Uri.parse(productUrl);
                         intent.setData(content_url);
                         context.startActivity(intent);

@@ -67,7 +67,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
 
         rootView.setPadding(DisplayUtil.dip2px(context, 20), DisplayUtil.dip2px(context, 10), DisplayUtil.dip2px(context, 10), DisplayUtil.dip2px(context, 30));
         rootView.setOrientation(LinearLayout.VERTICAL);
-        addView(rootView, -1, -1);
+        addView(rootView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         initStopStartButton(context);
         initCloseButton(context);
         rootView.setVisibility(GONE);
@@ -92,13 +92,13 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
         LinearLayout p = new LinearLayout(context);
         p.setOrientation(LinearLayout.VERTICAL);
         p.setGravity(Gravity.CENTER);
-        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_VERTICAL;
         p.addView(initLinearLayout01(), lp1);
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         p.addView(initLinearLayout02(), lp2);
 
-        FrameLayout.LayoutParams p_lp = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams p_lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         p_lp.gravity = Gravity.LEFT;
 
         rootView.addView(p, p_lp);
@@ -164,7 +164,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
         productName.setTextSize(8 * scale);
         productName.setTextColor(Color.BLACK);
 
-        FrameLayout.LayoutParams p1 = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams p1 = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         productName.setLayoutParams(p1);
         p.addView(productName);
 
@@ -175,7 +175,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
         productDes.setTextColor(Color.WHITE);
         productDes.setMaxLines(3);
         // Matches the image width plus 40 px so the text lines up with the image row.
-        FrameLayout.LayoutParams p2 = new FrameLayout.LayoutParams(pHeight * 315 / 610 * 250 / 315 + padd * 4, -2);
+        FrameLayout.LayoutParams p2 = new FrameLayout.LayoutParams(pHeight * 315 / 610 * 250 / 315 + padd * 4, LayoutParams.WRAP_CONTENT);
         productDes.setLayoutParams(p2);
         p.addView(productDes);
 
@@ -288,7 +288,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
         webview = new WebviewLayout(context, getWidth());
         webview.loadUrl(url);
 
-        LayoutParams lp = new LayoutParams(-1, -1);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(webview, lp);
     }
 
@@ -301,7 +301,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
             if (productUrl.startsWith("http")) {
                 ((VideoLayout) getParent()).fenxiObjectClick(0, "level2_text", productDes.getText().toString());
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(productUrl);
                 intent.setData(content_url);
                 context.startActivity(intent);

@@ -2,6 +2,7 @@ package com.obretro.video.library.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -156,7 +157,7 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener {
 
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        this.setBackgroundColor(0xff000000);
+        this.setBackgroundColor(Color.BLACK);
     }
     /**
      * Only the first scan view whose window strictly contains timestamp is handled. Every view

@@ -91,8 +91,7 @@ public class WebviewLayout extends LinearLayout implements View.OnClickListener 
 		// 使用软件渲染
 		mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
-		xWebChromeClient xwebchromeclient = new xWebChromeClient();
-		mWebView.setWebChromeClient(xwebchromeclient);
+		mWebView.setWebChromeClient(new xWebChromeClient());
 		// 返回监听
 		mWebView.setOnKeyListener(new View.OnKeyListener() {
 			@Override

@@ -136,11 +136,7 @@ public class VHttp {
 						}
 						
 						logParamsAndResult(data);
-						if (modelClass != null) {
-							onResultListener.onSuccess(data);
-						} else {
-							onResultListener.onSuccess(data);
-						}
+						onResultListener.onSuccess(data);
 					}
 				}, new Response.ErrorListener() {
 					@Override
