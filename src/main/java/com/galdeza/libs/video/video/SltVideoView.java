@@ -354,7 +354,7 @@ public class SltVideoView extends VideoLayout implements ISltVideoView, IVideoVi
     }
 
     @Override
-    public void initFinish(boolean b) {
+    public void initFinish(boolean isFinish) {
         // After release nothing more happens, including the error report.
         if (playState == 3) {
             return;
@@ -362,7 +362,7 @@ public class SltVideoView extends VideoLayout implements ISltVideoView, IVideoVi
 
         // A failed init is reported as -9002, but the saved URL is still set and the state is
         // still reset.
-        if (!b && errorListener != null) {
+        if (!isFinish && errorListener != null) {
             errorListener.onError(videoView.getMediaPlayer(), -9002, 0);
         }
 
@@ -371,16 +371,16 @@ public class SltVideoView extends VideoLayout implements ISltVideoView, IVideoVi
     }
 
     @Override
-    public void onClickObjectLink(int before, int max, int now, int after) {
+    public void onClickObjectLink(int platform_id, int media_id, int application_id, int object_id) {
         if (sltEventListener != null) {
-            sltEventListener.onClickProgressbarObjectLink(max);
+            sltEventListener.onClickProgressbarObjectLink(media_id);
         }
     }
 
     @Override
-    public void onClickObject(int before, int max, int now, int after) {
+    public void onClickObject(int platform_id, int media_id, int application_id, int object_id) {
         if (sltEventListener != null) {
-            sltEventListener.onClickProgressbarObject(max);
+            sltEventListener.onClickProgressbarObject(media_id);
         }
     }
 

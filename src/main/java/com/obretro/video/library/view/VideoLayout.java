@@ -55,7 +55,7 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener {
     private TimerTask task_video_timer;
     private ImageView playerPlayPause;
     private Context context;
-    private ResVideo beanVideo;
+    private ResVideo resVideo;
     private ResObject products;
 
     private ArrayList<ScanView> scanViews= new ArrayList<>();
@@ -417,10 +417,10 @@ public class VideoLayout extends FrameLayout implements View.OnClickListener {
             @Override
             public void onSuccess(String result) {
                 try {
-                    beanVideo = gson.fromJson(result, ResVideo.class);
-                    video.setVideoDefaultIcon(beanVideo.getData().getPoster());
-                    video.setVideoTitle(beanVideo.getData().getMedia_name());
-                    baofeng(beanVideo.getData().getMedia_addr());
+                    resVideo = gson.fromJson(result, ResVideo.class);
+                    video.setVideoDefaultIcon(resVideo.getData().getPoster());
+                    video.setVideoTitle(resVideo.getData().getMedia_name());
+                    baofeng(resVideo.getData().getMedia_addr());
                 } catch (Exception e) {
                     if (videoPlayerHttpListener != null) {
                         videoPlayerHttpListener.onError(e.getMessage());
