@@ -58,51 +58,51 @@ public class BrandInfoView01 extends LinearLayout implements View.OnClickListene
 				DisplayUtil.dip2px(context, 30));
 		// Rows are added top to bottom in this order: icon bar, logo with name, divider,
 		// description, then the "more" link.
-		initLinearLayout01();
-		initLinearLayout02();
-		initLinearLayout03();
-		initLinearLayout04();
-		initLinearLayout05();
+		initTopBar();
+		initBrandRow();
+		initDivider();
+		initBrandDes();
+		initMoreLink();
 	}
 
-	private void initLinearLayout01()
+	private void initTopBar()
 	{
 		FrameLayout frameLayout = new FrameLayout(context);
-		ImageView movieImg = new ImageView(context);
-		movieImg.setBackground(DrawableUtils.getDrawable(context, "move.png"));
+		ImageView backImg = new ImageView(context);
+		backImg.setBackground(DrawableUtils.getDrawable(context, "move.png"));
 		// The back icon is 6x10 dip times scale. For example, scale 2 gives 12x20 dip before
 		// dip2px converts it to pixels.
-		FrameLayout.LayoutParams movieParmas = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 6 * scale), DisplayUtil.dip2px(context, 10 * scale));
-		movieParmas.leftMargin = DisplayUtil.dip2px(context, 5 * scale);
-		movieImg.setLayoutParams(movieParmas);
-		frameLayout.addView(movieImg);
-		movieImg.setOnClickListener(this);
+		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 6 * scale), DisplayUtil.dip2px(context, 10 * scale));
+		backParams.leftMargin = DisplayUtil.dip2px(context, 5 * scale);
+		backImg.setLayoutParams(backParams);
+		frameLayout.addView(backImg);
+		backImg.setOnClickListener(this);
 		ImageView closeImg = new ImageView(context);
 		closeImg.setBackground(DrawableUtils.getDrawable(context, "slt_close.png"));
-		FrameLayout.LayoutParams closeParmas = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 10 * scale), DisplayUtil.dip2px(context, 10 * scale));
-		closeParmas.leftMargin = DisplayUtil.dip2px(context, 5 * scale);
+		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 10 * scale), DisplayUtil.dip2px(context, 10 * scale));
+		closeParams.leftMargin = DisplayUtil.dip2px(context, 5 * scale);
 		// RIGHT gravity pushes the close icon to the far end of the full-width frame, while the
 		// back icon stays at the left.
-		closeParmas.gravity = Gravity.RIGHT;
-		closeImg.setLayoutParams(closeParmas);
+		closeParams.gravity = Gravity.RIGHT;
+		closeImg.setLayoutParams(closeParams);
 		frameLayout.addView(closeImg);
 		closeImg.setOnClickListener(this);
-		LayoutParams frameParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		addView(frameLayout, frameParmas);
+		LayoutParams frameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(frameLayout, frameParams);
 	}
 
-	private void initLinearLayout02()
+	private void initBrandRow()
 	{
-		LinearLayout productLayout = new LinearLayout(context);
-		productLayout.setOrientation(LinearLayout.HORIZONTAL);
-		productLayout.setGravity(Gravity.CENTER_VERTICAL);
-		LayoutParams layoutParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParmas.topMargin = DisplayUtil.dip2px(context, 10 * scale);
+		LinearLayout brandLayout = new LinearLayout(context);
+		brandLayout.setOrientation(LinearLayout.HORIZONTAL);
+		brandLayout.setGravity(Gravity.CENTER_VERTICAL);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.topMargin = DisplayUtil.dip2px(context, 10 * scale);
 		brandLogo = new RoundImageView(context);
 		brandLogo.setBackground(DrawableUtils.getDrawable(context, "icon01.png"));
 		LayoutParams imgParam = new LayoutParams(DisplayUtil.dip2px(context, 35.0f * scale), DisplayUtil.dip2px(context, 35.0f * scale));
 		brandLogo.setLayoutParams(imgParam);
-		productLayout.addView(brandLogo);
+		brandLayout.addView(brandLogo);
 		brandName = new TextView(context);
 		brandName.setGravity(Gravity.CENTER);
 		LayoutParams nameParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
@@ -113,8 +113,8 @@ public class BrandInfoView01 extends LinearLayout implements View.OnClickListene
 		nameParam.leftMargin = DisplayUtil.dip2px(context, 10 * scale);
 		brandName.setTextColor(Color.WHITE);
 		brandName.setText("小罗伯特唐尼");
-		productLayout.addView(brandName);
-		productLayout.setOnClickListener(new OnClickListener()
+		brandLayout.addView(brandName);
+		brandLayout.setOnClickListener(new OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -137,24 +137,24 @@ public class BrandInfoView01 extends LinearLayout implements View.OnClickListene
 				context.startActivity(intent);
 			}
 		});
-		addView(productLayout, layoutParmas);
+		addView(brandLayout, layoutParams);
 	}
 
-	private void initLinearLayout03()
+	private void initDivider()
 	{
-		LinearLayout topLayout = new LinearLayout(context);
-		topLayout.setOrientation(LinearLayout.HORIZONTAL);
-		topLayout.setGravity(Gravity.CENTER_VERTICAL);
-		topLayout.setBackgroundColor(Color.WHITE);
-		topLayout.setAlpha(0.5f);
+		LinearLayout divider = new LinearLayout(context);
+		divider.setOrientation(LinearLayout.HORIZONTAL);
+		divider.setGravity(Gravity.CENTER_VERTICAL);
+		divider.setBackgroundColor(Color.WHITE);
+		divider.setAlpha(0.5f);
 		// The divider is 2 raw pixels high, not converted by dip2px, so it does not grow with
 		// density or scale.
-		LayoutParams layoutParmas = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
-		layoutParmas.topMargin = DisplayUtil.dip2px(context, 8 * scale);
-		addView(topLayout, layoutParmas);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, 2);
+		layoutParams.topMargin = DisplayUtil.dip2px(context, 8 * scale);
+		addView(divider, layoutParams);
 	}
 
-	private void initLinearLayout04()
+	private void initBrandDes()
 	{
 		brandDes = new TextView(context);
 		brandDes.setTextSize(8 * scale);
@@ -162,12 +162,12 @@ public class BrandInfoView01 extends LinearLayout implements View.OnClickListene
 		
 		brandDes.setText("巨遮瑕空气轻垫霜 02 自然色 14g（气垫BB霜 滋润保湿 遮瑕 控油）巨遮瑕空气轻垫霜 02 自然色 14g（气垫BB霜 滋润保湿 遮瑕 控油）巨遮瑕空气轻垫霜 02 自然色 14g（气垫BB霜 滋润保湿 遮瑕 控油）");
 		brandDes.setMaxLines(4);
-		LayoutParams layoutParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		layoutParmas.topMargin = DisplayUtil.dip2px(context, 5 * scale);
-		addView(brandDes, layoutParmas);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layoutParams.topMargin = DisplayUtil.dip2px(context, 5 * scale);
+		addView(brandDes, layoutParams);
 	}
 
-	private void initLinearLayout05()
+	private void initMoreLink()
 	{
 		TextView detailTextView = new TextView(context);
 		detailTextView.setTextSize(8 * scale);
@@ -175,8 +175,8 @@ public class BrandInfoView01 extends LinearLayout implements View.OnClickListene
 		detailTextView.setText("点击了解更多>>");
 		detailTextView.setGravity(Gravity.RIGHT);
 		detailTextView.setMaxLines(4);
-		LayoutParams layoutParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		addView(detailTextView, layoutParmas);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(detailTextView, layoutParams);
 		detailTextView.setOnClickListener(new OnClickListener()
 		{
 			
@@ -238,8 +238,8 @@ public class BrandInfoView01 extends LinearLayout implements View.OnClickListene
 		Glide.with(context).load(url).into(brandLogo);
 	}
 
-	public void setBrandUrl(String videoUrl)
+	public void setBrandUrl(String brandUrl)
 	{
-		this.brandUrl = videoUrl;
+		this.brandUrl = brandUrl;
 	}
 }

@@ -25,7 +25,7 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 
 	private TextView brandName;
 	
-	private LinearLayout deslayout;
+	private LinearLayout desLayout;
 
 	private int width;
 
@@ -60,41 +60,41 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 		setOrientation(LinearLayout.VERTICAL);
 		setPadding(DisplayUtil.dip2px(context, 20), DisplayUtil.dip2px(context, 20), DisplayUtil.dip2px(context, 20),
 				DisplayUtil.dip2px(context, 40));
-		initLinearLayout01();
-		initLinearLayout02();
+		initTopBar();
+		initBrandRow();
 	}
 
-	private void initLinearLayout01()
+	private void initTopBar()
 	{
 		FrameLayout frameLayout = new FrameLayout(context);
-		ImageView movieImg = new ImageView(context);
-		movieImg.setBackground(DrawableUtils.getDrawable(context, "move.png"));
-		FrameLayout.LayoutParams movieParmas = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 6 * scale), DisplayUtil.dip2px(context, 10 * scale));
-		movieImg.setLayoutParams(movieParmas);
-		frameLayout.addView(movieImg);
-		movieImg.setOnClickListener(this);
+		ImageView backImg = new ImageView(context);
+		backImg.setBackground(DrawableUtils.getDrawable(context, "move.png"));
+		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 6 * scale), DisplayUtil.dip2px(context, 10 * scale));
+		backImg.setLayoutParams(backParams);
+		frameLayout.addView(backImg);
+		backImg.setOnClickListener(this);
 		ImageView closeImg = new ImageView(context);
 		closeImg.setBackground(DrawableUtils.getDrawable(context, "slt_close.png"));
-		FrameLayout.LayoutParams closeParmas = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 10 * scale), DisplayUtil.dip2px(context, 10 * scale));
-		closeParmas.leftMargin = DisplayUtil.dip2px(context, 5 * scale);
-		closeParmas.gravity = Gravity.RIGHT;
-		closeImg.setLayoutParams(closeParmas);
+		FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context, 10 * scale), DisplayUtil.dip2px(context, 10 * scale));
+		closeParams.leftMargin = DisplayUtil.dip2px(context, 5 * scale);
+		closeParams.gravity = Gravity.RIGHT;
+		closeImg.setLayoutParams(closeParams);
 		frameLayout.addView(closeImg);
 		closeImg.setOnClickListener(this);
-		LayoutParams frameParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		addView(frameLayout, frameParmas);
+		LayoutParams frameParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		addView(frameLayout, frameParams);
 	}
 
-	private void initLinearLayout02()
+	private void initBrandRow()
 	{
-		LinearLayout productLayout = new LinearLayout(context);
-		productLayout.setOrientation(LinearLayout.HORIZONTAL);
-		productLayout.setGravity(Gravity.RIGHT);
+		LinearLayout brandLayout = new LinearLayout(context);
+		brandLayout.setOrientation(LinearLayout.HORIZONTAL);
+		brandLayout.setGravity(Gravity.RIGHT);
 		
 		
-		LayoutParams layoutParmas = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		layoutParmas.topMargin = DisplayUtil.dip2px(context, 10 * scale);
-		addView(productLayout, layoutParmas);
+		LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		layoutParams.topMargin = DisplayUtil.dip2px(context, 10 * scale);
+		addView(brandLayout, layoutParams);
 		TextView detailTextView = new TextView(context);
 		detailTextView.setTextSize(8 * scale);
 		detailTextView.setText("了解更多");
@@ -132,12 +132,12 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 				context.startActivity(intent);
 			}
 		});
-		productLayout.addView(detailTextView,new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+		brandLayout.addView(detailTextView,new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
 		// Description columns sit between the link and the name. RIGHT gravity packs all three
 		// against the right edge.
-		deslayout = new LinearLayout(context);
-		deslayout.setOrientation(LinearLayout.HORIZONTAL);
-		productLayout.addView(deslayout);
+		desLayout = new LinearLayout(context);
+		desLayout.setOrientation(LinearLayout.HORIZONTAL);
+		brandLayout.addView(desLayout);
 		brandName = new TextView(context);
 		LayoutParams nameParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 		brandName.setLayoutParams(nameParam);
@@ -146,10 +146,10 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 		brandName.setTextColor(Color.WHITE);
 		brandName.setText("小罗伯特唐尼");
 		brandName.setEms(1);
-		productLayout.addView(brandName);
+		brandLayout.addView(brandName);
 		brandLogo = new RoundImageView(context);
 		brandLogo.setBackground(DrawableUtils.getDrawable(context, "icon01.png"));
-		productLayout.addView(brandLogo, new LayoutParams(DisplayUtil.dip2px(context, 35.0f * scale), DisplayUtil.dip2px(context, 35.0f * scale)));
+		brandLayout.addView(brandLogo, new LayoutParams(DisplayUtil.dip2px(context, 35.0f * scale), DisplayUtil.dip2px(context, 35.0f * scale)));
 		
 	}
 	
@@ -187,7 +187,7 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 			{
 				end =  brandDes.length();
 			}
-			// Zero width with weight 1 splits deslayout's width equally between columns. The 5
+			// Zero width with weight 1 splits desLayout's width equally between columns. The 5
 			// left margin is raw pixels.
 			LayoutParams layoutParams = new LayoutParams(0, LayoutParams.MATCH_PARENT);
 			layoutParams.weight = 1;
@@ -198,7 +198,7 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 			
 			textView.setText(brandDes.substring(start,end));
 			textView.setTextSize(8 * scale);
-			deslayout.addView(textView,layoutParams);
+			desLayout.addView(textView,layoutParams);
 		}
 	}
 	
@@ -207,8 +207,8 @@ public class BrandInfoView02 extends LinearLayout implements View.OnClickListene
 		Glide.with(context).load(url).into(brandLogo);
 	}
 	
-	public void setBrandUrl(String videoUrl)
+	public void setBrandUrl(String brandUrl)
 	{
-		this.brandUrl = videoUrl;
+		this.brandUrl = brandUrl;
 	}
 }

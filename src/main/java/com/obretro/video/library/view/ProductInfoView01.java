@@ -118,12 +118,12 @@ public class ProductInfoView01 extends FrameLayout {
 			// 0.
 			scale = width / 1080f;
 		}
-		initLinearLayout01();
-		initLinearLayout02();
-		initLinearLayout03();
-		initLinearLayout04();
-		initLinearLayout05();
-		initLinearLayout06();
+		initBrandRow();
+		initDateRow();
+		initProductNameRow();
+		initProductRow();
+		initLookNumRow();
+		initMenuRow();
 
 		rootView.setVisibility(View.VISIBLE);// 显示布局
 
@@ -153,7 +153,7 @@ public class ProductInfoView01 extends FrameLayout {
 	/**
 	 * 商品信息UI 品牌名称
 	 */
-	private void initLinearLayout01() {
+	private void initBrandRow() {
 		LinearLayout ll01 = new LinearLayout(context);
 		ll01.setOrientation(LinearLayout.HORIZONTAL);
 		ll01.setGravity(Gravity.CENTER_VERTICAL);// 重心为 垂直居中
@@ -233,7 +233,7 @@ public class ProductInfoView01 extends FrameLayout {
 	/**
 	 * 日期
 	 */
-	private void initLinearLayout02() {
+	private void initDateRow() {
 		LinearLayout ll02 = new LinearLayout(context);
 		ll02.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -254,7 +254,7 @@ public class ProductInfoView01 extends FrameLayout {
 	/**
 	 * 商品信息UI 商品名称
 	 */
-	private void initLinearLayout03() {
+	private void initProductNameRow() {
 		LinearLayout ll03 = new LinearLayout(context);
 		ll03.setOrientation(LinearLayout.HORIZONTAL);
 		ll03.setGravity(Gravity.CENTER);// 重心为 居中
@@ -303,7 +303,7 @@ public class ProductInfoView01 extends FrameLayout {
 	/**
 	 * 商品信息进入
 	 */
-	private void initLinearLayout04() {
+	private void initProductRow() {
 		LinearLayout ll04 = new LinearLayout(context);
 		ll04.setOrientation(LinearLayout.HORIZONTAL);
 		ll04.setGravity(Gravity.TOP | Gravity.LEFT);// 重心为 居 左上
@@ -373,7 +373,7 @@ public class ProductInfoView01 extends FrameLayout {
 	/**
 	 * 商品信息,真正是:观看,播放量...
 	 */
-	private void initLinearLayout05() {
+	private void initLookNumRow() {
 		LinearLayout ll05 = new LinearLayout(context);
 		ll05.setOrientation(LinearLayout.HORIZONTAL);
 		ll05.setGravity(Gravity.CENTER);// 重心为 居中
@@ -398,7 +398,7 @@ public class ProductInfoView01 extends FrameLayout {
 	/**
 	 * 加入底部三个图标
 	 */
-	private void initLinearLayout06() {
+	private void initMenuRow() {
 		LinearLayout ll06 = new LinearLayout(context);
 		ll06.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -468,15 +468,13 @@ public class ProductInfoView01 extends FrameLayout {
 	 * 关闭按钮
 	 */
 	private void initCloseButton(Context context) {
-		// This is a local variable only. The field of the same name keeps pointing at the
-		// play/pause button.
-		ImageView playerPlayPause = new ImageView(context);
-		playerPlayPause.setBackground(DrawableUtils.getDrawable(context, "slt_close.png"));
+		ImageView closeButton = new ImageView(context);
+		closeButton.setBackground(DrawableUtils.getDrawable(context, "slt_close.png"));
 		LayoutParams layoutParams = new LayoutParams(DisplayUtil.dip2px(context, 30), DisplayUtil.dip2px(context, 30));// 宽高
 		layoutParams.gravity = Gravity.RIGHT;// 居右
 		layoutParams.topMargin = 50;
 		layoutParams.rightMargin = 50;
-		playerPlayPause.setOnClickListener(new View.OnClickListener() {
+		closeButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -486,7 +484,7 @@ public class ProductInfoView01 extends FrameLayout {
 					videoAdsListener.dismiss();
 			}
 		});
-		addView(playerPlayPause, layoutParams);
+		addView(closeButton, layoutParams);
 	}
 
 	public ImageView getPlayerPlayPause() {
@@ -516,16 +514,16 @@ public class ProductInfoView01 extends FrameLayout {
 		return date;
 	}
 
-	public void setDate(String date01) {
-		this.date.setText(date01);
+	public void setDate(String date) {
+		this.date.setText(date);
 	}
 
 	public TextView getProductName() {
 		return productName;
 	}
 
-	public void setProductName(String productName01) {
-		this.productName.setText(productName01);
+	public void setProductName(String productName) {
+		this.productName.setText(productName);
 	}
 
 	public ImageView getProductIcon() {

@@ -94,8 +94,8 @@ public class ProductInfoView02 extends FrameLayout {
         lp.rightMargin = DisplayUtil.dip2px(context, 30);
         rootView.setLayoutParams(lp);
 
-        initLinearLayout01();
-        initLinearLayout04();
+        initBoard();
+        initProductDesBlock();
 
 
         // Raised above any web view added earlier. The play button is raised last so it stays
@@ -122,7 +122,7 @@ public class ProductInfoView02 extends FrameLayout {
 
     int rootViewW, rootViewH;
 
-    private void initLinearLayout01() {
+    private void initBoard() {
         //左面板
         FrameLayout boardLayout = new FrameLayout(context);
         rootView.addView(boardLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -240,7 +240,7 @@ public class ProductInfoView02 extends FrameLayout {
         productIcon.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // A null or blank URL is ignored here without feedback. Anything starting with
                 // "http", https included, is opened in an external viewer.
                 if (productUrl != null && productUrl.trim().length() > 0) {
@@ -264,7 +264,7 @@ public class ProductInfoView02 extends FrameLayout {
     /**
      * Description and price block, added last so it draws above the other panel children.
      */
-    private void initLinearLayout04() {
+    private void initProductDesBlock() {
         LinearLayout subRootView = new LinearLayout(context);
         subRootView.setOrientation(LinearLayout.HORIZONTAL);
         subRootView.setGravity(Gravity.TOP | Gravity.LEFT);
@@ -289,7 +289,7 @@ public class ProductInfoView02 extends FrameLayout {
         productDesLayout.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Unlike the image click, a blank URL shows a toast here. The click casts the
                 // parent to VideoLayout, so this view must sit directly inside one.
                 if (productUrl != null && productUrl.trim().length() > 0) {
@@ -377,16 +377,16 @@ public class ProductInfoView02 extends FrameLayout {
         return date;
     }
 
-    public void setDate(String date1) {
-        this.date.setText(date1);
+    public void setDate(String date) {
+        this.date.setText(date);
     }
 
     public TextView getProductName() {
         return productName;
     }
 
-    public void setProductName(String productName1) {
-        this.productName.setText(productName1);
+    public void setProductName(String productName) {
+        this.productName.setText(productName);
     }
 
     public ImageView getProductIcon() {
@@ -396,9 +396,9 @@ public class ProductInfoView02 extends FrameLayout {
     /**
      * 使用 Glide 加载网络图片
      */
-    public void setProductIcon(String productIcon1) {
+    public void setProductIcon(String productIcon) {
 
-        Glide.with(context).load(productIcon1).into(productIcon);
+        Glide.with(context).load(productIcon).into(this.productIcon);
     }
 
     public TextView getProductDes() {
@@ -408,7 +408,7 @@ public class ProductInfoView02 extends FrameLayout {
     /**
      * 描述按每段 11 个字符分到 5 列竖排文字中，从右往左排列
      */
-    public void setProductDes(String productDes1) {
+    public void setProductDes(String productDes) {
 
         // Text is cut into 11-character slices, the first slice going to the rightmost column.
         // E.g. 30 characters fill columns with 11, 11 and 8 and leave two empty. Anything past 55
@@ -418,9 +418,9 @@ public class ProductInfoView02 extends FrameLayout {
 
             int s = i * 11;
             int e = (i + 1) * 11;
-            if (s > productDes1.length()) s = productDes1.length();
-            if (e > productDes1.length()) e = productDes1.length();
-            tv.setText(productDes1.substring(s, e));
+            if (s > productDes.length()) s = productDes.length();
+            if (e > productDes.length()) e = productDes.length();
+            tv.setText(productDes.substring(s, e));
         }
     }
 
@@ -455,40 +455,40 @@ public class ProductInfoView02 extends FrameLayout {
         return productPrice;
     }
 
-    public void setProductPrice(String productPrice1) {
-        this.productPrice.setText(productPrice1);
+    public void setProductPrice(String productPrice) {
+        this.productPrice.setText(productPrice);
     }
 
     public TextView getProductLookNum() {
         return productLookNum;
     }
 
-    public void setProductLookNum(String productLookNum1) {
-        this.productLookNum.setText(productLookNum1 + "人围观");
+    public void setProductLookNum(String productLookNum) {
+        this.productLookNum.setText(productLookNum + "人围观");
     }
 
     public TextView getProductCommentNum() {
         return productCommentNum;
     }
 
-    public void setProductCommentNum(String productCommentNum1) {
-        this.productCommentNum.setText(productCommentNum1 + "评论");
+    public void setProductCommentNum(String productCommentNum) {
+        this.productCommentNum.setText(productCommentNum + "评论");
     }
 
     public TextView getProductCollectionNum() {
         return productCollectionNum;
     }
 
-    public void setProductCollectionNum(String productCollectionNum1) {
-        this.productCollectionNum.setText(productCollectionNum1 + "收藏");
+    public void setProductCollectionNum(String productCollectionNum) {
+        this.productCollectionNum.setText(productCollectionNum + "收藏");
     }
 
     public TextView getProductRecommendNum() {
         return productRecommendNum;
     }
 
-    public void setProductRecommendNum(String productRecommendNum1) {
-        this.productRecommendNum.setText(productRecommendNum1 + "推荐");
+    public void setProductRecommendNum(String productRecommendNum) {
+        this.productRecommendNum.setText(productRecommendNum + "推荐");
     }
 
     public void setBrandDes(String brandDesStr) {

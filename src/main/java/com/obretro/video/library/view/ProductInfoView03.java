@@ -26,7 +26,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
 
     private ImageView playerPlayPause;
     private String productUrl;
-    private String LogoUrl;
+    private String logoUrl;
     private TextView productName;
 
     private ImageView productIcon;
@@ -35,7 +35,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
 
     private OnVideoAdsListener videoAdsListener;
     private LinearLayout rootView;
-    private boolean booNext;
+    private boolean logoShown;
     private int pHeight;
 
     public String getProductUrl() {
@@ -47,11 +47,11 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
     }
 
     public String getLogoUrl() {
-        return LogoUrl;
+        return logoUrl;
     }
 
     public void setLogoUrl(String logoUrl) {
-        LogoUrl = logoUrl;
+        this.logoUrl = logoUrl;
     }
 
 
@@ -94,9 +94,9 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
         p.setGravity(Gravity.CENTER);
         FrameLayout.LayoutParams lp1 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp1.gravity = Gravity.CENTER_VERTICAL;
-        p.addView(initLinearLayout01(), lp1);
+        p.addView(initImageRow(), lp1);
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        p.addView(initLinearLayout02(), lp2);
+        p.addView(initTextBlock(), lp2);
 
         FrameLayout.LayoutParams p_lp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         p_lp.gravity = Gravity.LEFT;
@@ -105,7 +105,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
 
     }
 
-    private View initLinearLayout01() {
+    private View initImageRow() {
         LinearLayout p = new LinearLayout(context);
         p.setOrientation(LinearLayout.HORIZONTAL);
         p.setGravity(Gravity.CENTER);
@@ -149,7 +149,7 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
         return p;
     }
 
-    private View initLinearLayout02() {
+    private View initTextBlock() {
         LinearLayout p = new LinearLayout(context);
         p.setOrientation(LinearLayout.VERTICAL);
         p.setGravity(Gravity.CENTER);
@@ -236,17 +236,17 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
         return productDes;
     }
 
-    public void setProductDes(String productDes1) {
-        this.productDes.setText(productDes1);
+    public void setProductDes(String productDes) {
+        this.productDes.setText(productDes);
     }
 
     public TextView getProductName() {
         return productName;
     }
 
-    public void setProductName(String productName1) {
+    public void setProductName(String productName) {
 
-        this.productName.setText(productName1);
+        this.productName.setText(productName);
     }
 
     public ImageView getProductIcon() {
@@ -258,9 +258,9 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
     /**
      * 使用 Glide 加载网络图片
      */
-    public void setProductIcon(String productIcon1) {
-        productIconUrl = productIcon1;
-        Glide.with(context).load(productIcon1).into(productIcon);
+    public void setProductIcon(String productIcon) {
+        productIconUrl = productIcon;
+        Glide.with(context).load(productIcon).into(this.productIcon);
     }
 
     /**
@@ -268,15 +268,15 @@ public class ProductInfoView03 extends FrameLayout implements View.OnClickListen
      */
     public void next() {
         // Shows the logo on the first call and the product image on the next. setProductIcon does
-        // not reset booNext, so after it the next toggle may reload the same product image.
-        if (!booNext) {
+        // not reset logoShown, so after it the next toggle may reload the same product image.
+        if (!logoShown) {
 
 
-            Glide.with(context).load(LogoUrl).into(productIcon);
+            Glide.with(context).load(logoUrl).into(productIcon);
         } else {
             Glide.with(context).load(productIconUrl).into(productIcon);
         }
-        booNext = !booNext;
+        logoShown = !logoShown;
 
     }
 

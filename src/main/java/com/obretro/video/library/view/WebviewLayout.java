@@ -42,23 +42,23 @@ public class WebviewLayout extends LinearLayout implements View.OnClickListener 
 		this.scale = width / 1080f;
 		// Order matters: in the vertical layout the header must be added before the WebView to sit
 		// above it.
-		initLinearLayout01();
+		initHeader();
 		initWebView();
 	}
 
-	private void initLinearLayout01() {
-		FrameLayout ll01 = new FrameLayout(context);
-		ll01.setBackgroundColor(Color.rgb(64, 64, 64));
+	private void initHeader() {
+		FrameLayout header = new FrameLayout(context);
+		header.setBackgroundColor(Color.rgb(64, 64, 64));
 		ImageView back = new ImageView(context);
 		back.setBackground(DrawableUtils.getDrawable(context,"slt_back_webview.png"));
-		FrameLayout.LayoutParams backLayouParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context,10 * scale),DisplayUtil.dip2px(context,10*scale));
-		backLayouParams.leftMargin= DisplayUtil.dip2px(context,8*scale);
-		backLayouParams.topMargin=DisplayUtil.dip2px(context,8*scale);
-		backLayouParams.bottomMargin=DisplayUtil.dip2px(context,8*scale);
-		back.setLayoutParams(backLayouParams);
-		ll01.addView(back);
+		FrameLayout.LayoutParams backLayoutParams = new FrameLayout.LayoutParams(DisplayUtil.dip2px(context,10 * scale),DisplayUtil.dip2px(context,10*scale));
+		backLayoutParams.leftMargin= DisplayUtil.dip2px(context,8*scale);
+		backLayoutParams.topMargin=DisplayUtil.dip2px(context,8*scale);
+		backLayoutParams.bottomMargin=DisplayUtil.dip2px(context,8*scale);
+		back.setLayoutParams(backLayoutParams);
+		header.addView(back);
 		back.setOnClickListener(this);
-		this.addView(ll01,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
+		this.addView(header,new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
 	}
 
 	public void loadUrl(String url){
@@ -67,8 +67,8 @@ public class WebviewLayout extends LinearLayout implements View.OnClickListener 
 
 	private void initWebView() {
 		mWebView = new WebView(context);
-		LayoutParams mWebViewLayouParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		this.addView(mWebView,mWebViewLayouParams);
+		LayoutParams webViewLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		this.addView(mWebView,webViewLayoutParams);
 
 		mWebView.getSettings().setBuiltInZoomControls(false);
 		// 改变页面排列算法

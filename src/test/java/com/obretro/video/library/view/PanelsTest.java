@@ -292,7 +292,7 @@ public class PanelsTest {
         ProductInfoView02 panel = child(ProductInfoView02.class);
         panel.getBrandLogo().performClick();
         BrandInfoView02 brand = childOf(panel, BrandInfoView02.class);
-        LinearLayout columns = ReflectionHelpers.getField(brand, "deslayout");
+        LinearLayout columns = ReflectionHelpers.getField(brand, "desLayout");
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < columns.getChildCount(); i++) {
             shown.append(((TextView) columns.getChildAt(i)).getText());
