@@ -28,7 +28,6 @@ public class VHttp {
 	private final int CONNECTION_TIME_OUT = 15*1000;
 	public static String hostUrl = "http://webapp.videodata.example";
 	private String host; // 主机地址
-	private Class<?> modelClass; // 模型类
 
 	private HashMap<String, String> params = new HashMap<String, String>(); // 网络请求参数集合
 	public Activity act;
@@ -84,7 +83,6 @@ public class VHttp {
 	 */
 	public void startPost(String host, Class<?> dataModelClass) {
 		this.host = host;
-		this.modelClass = dataModelClass;
 		request(Request.Method.POST);
 	}
 
@@ -110,7 +108,6 @@ public class VHttp {
 	 */
 	public void startGet(String host, Class<?> dataModelClass) {
 		this.host = host;
-		this.modelClass = dataModelClass;
 
 		request(Request.Method.GET);
 
